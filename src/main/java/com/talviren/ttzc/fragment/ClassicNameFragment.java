@@ -20,7 +20,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -81,15 +85,15 @@ public class ClassicNameFragment extends Fragment {
         indicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count follows the titles. A null list gives zero tabs.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#cccccc"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#6a6a6a"));
@@ -103,7 +107,7 @@ public class ClassicNameFragment extends Fragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(final Context context) {
+            public IPagerIndicator getIndicator(final Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#dc5e4f"));
@@ -111,7 +115,7 @@ public class ClassicNameFragment extends Fragment {
             }
         });
         indicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
 }

@@ -15,7 +15,7 @@ import com.talviren.ttzc.activity.NameJiexiActivity;
 import com.talviren.ttzc.adapter.XSQYAdapter;
 import com.talviren.ttzc.bean.XSQYBean;
 import com.talviren.ttzc.http.HttpCallback;
-import com.talviren.ttzc.http.HttpHelper;
+import com.talviren.ttzc.http.HttpUtil;
 import com.talviren.ttzc.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SurnameFragment extends BaseLazyFragment {
         HashMap<String,String> params = new HashMap<>();
         params.put("surname",surname);
 
-        HttpHelper.request(activity,"http://names.example/name_app/name_analyze.php?act=origin", params, new HttpCallback() {
+        HttpUtil.request(activity,"http://names.example/name_app/name_analyze.php?act=origin", params, new HttpCallback() {
             @Override
             public void onSuccess(Object object) {
                 XSQYBean bean = JsonUtil.fromJson(object.toString(),XSQYBean.class);

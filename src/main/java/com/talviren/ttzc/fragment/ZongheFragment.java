@@ -21,7 +21,7 @@ import com.talviren.ttzc.activity.MainActivity;
 import com.talviren.ttzc.activity.ZongheNowActivity;
 import com.talviren.ttzc.bean.ZongheNowBean;
 import com.talviren.ttzc.http.HttpCallback;
-import com.talviren.ttzc.http.HttpHelper;
+import com.talviren.ttzc.http.HttpUtil;
 import com.talviren.ttzc.util.JsonUtil;
 
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                     noparams.put("pageSize","30");
                     noparams.put("page","1");
 
-                    HttpHelper.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", noparams, new HttpCallback() {
+                    HttpUtil.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", noparams, new HttpCallback() {
                         @Override
                         public void onSuccess(Object object) {
                             ZongheNowBean zongheNowBean = JsonUtil.fromJson(object.toString(),ZongheNowBean.class);
@@ -196,7 +196,7 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                     params.put("pageSize","30");
                     params.put("page","1");
 
-                    HttpHelper.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", params, new HttpCallback() {
+                    HttpUtil.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", params, new HttpCallback() {
                         @Override
                         public void onSuccess(Object object) {
                             ZongheNowBean bean = JsonUtil.fromJson(object.toString(),ZongheNowBean.class);

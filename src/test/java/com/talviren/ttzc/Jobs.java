@@ -1,0 +1,92 @@
+package com.talviren.ttzc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nameserver.NameServer;
+
+/**
+ * Test helpers: the name API stand-in on a free loopback port, waiting on the main looper for
+ * answers, following started activities and reading what a screen shows.
+ */
+public final class Jobs {
+    private static HttpServer server;
+
+    /** Starts the stand-in once and points the app at it through ttzc.server. */
+    public static void useServer() throws Exception {
+        if (server == null) {
+            server = NameServer.start(0);
+        }
+        System.setProperty("ttzc.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for a toast and returns its text. */
+    public static String toast() throws InterruptedException {
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds and shows the activity that the given one started last, which must be of type cls. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The texts of all TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Waits until the list shows at least count rows. */
+    public static void waitForRows(final RecyclerView list, final int count) throws InterruptedException {
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            return list.getChildCount() >= count;
+        });
+    }
+}
