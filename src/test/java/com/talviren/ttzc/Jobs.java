@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +42,13 @@ public final class Jobs {
         System.setProperty("ttzc.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
+    /** Points the app at a loopback port where nothing listens, so every request fails. */
+    public static void useDeadServer() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        socket.close();
+        System.setProperty("ttzc.server", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -53,14 +64,17 @@ public final class Jobs {
         }
     }
 
-    /** Waits for a toast and returns its text. */
-    public static String toast() throws InterruptedException {
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+    /** Clicks the view, waits for a new toast and returns its text. */
+    public static String toastAfterClick(View view) throws InterruptedException {
+        final int before = ShadowToast.shownToastCount();
+        view.performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Builds and shows the activity that the given one started last, which must be of type cls. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -78,6 +92,13 @@ public final class Jobs {
             }
         }
         return out;
+    }
+
+    /** Does what a pull on the SwipeRefreshLayout does at its end: tells its refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Waits until the list shows at least count rows. */
