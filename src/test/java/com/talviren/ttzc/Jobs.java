@@ -18,9 +18,13 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,17 @@ public final class Jobs {
         ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         socket.close();
         System.setProperty("ttzc.server", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
+    /** The stand-in's data records of one type (the first field), split at tabs, in file order. */
+    public static List<String[]> records(String type) throws IOException {
+        List<String[]> out = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/nameserver/names-data.txt"), StandardCharsets.UTF_8)) {
+            if (line.startsWith(type + "\t")) {
+                out.add(line.split("\t"));
+            }
+        }
+        return out;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
