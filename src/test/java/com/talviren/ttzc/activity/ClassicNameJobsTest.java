@@ -191,12 +191,17 @@ public class ClassicNameJobsTest {
         Jobs.waitUntil(() -> search.adapter.getData().size() >= 10);
     }
 
-    /** Opens 姓名解析 by its title and asks for the analysis of the name. */
-    private NameJiexiActivity analyse(String surname, String name, boolean female) throws Exception {
+    /** Opens 姓名解析 by tapping its title and returns its form. */
+    private View openAnalysisForm() {
         ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator_guwen)).getChildAt(0);
         ((ViewGroup) titles.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_guwen)).getCurrentItem());
-        View form = page(main, NameAnalysisFragment.class);
+        return page(main, NameAnalysisFragment.class);
+    }
+
+    /** Asks 姓名解析 for the analysis of the name. */
+    private NameJiexiActivity analyse(String surname, String name, boolean female) throws Exception {
+        View form = openAnalysisForm();
         if (female) {
             form.findViewById(R.id.ll_zonghe_nv).performClick();
         }
@@ -208,9 +213,7 @@ public class ClassicNameJobsTest {
 
     @Test
     public void nameAnalysisFormChecksTheNameAndOpensTheAnalysis() throws Exception {
-        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator_guwen)).getChildAt(0);
-        ((ViewGroup) titles.getChildAt(0)).getChildAt(1).performClick();
-        View form = page(main, NameAnalysisFragment.class);
+        View form = openAnalysisForm();
         type(form, R.id.et_jixxi_xingshi, "王");
         assertEquals("姓名不能为空", Jobs.toastAfterClick(form.findViewById(R.id.tv_jiexi_jiexi)));
         type(form, R.id.et_jixxi_xingshi, "周");
