@@ -1,8 +1,13 @@
-// Stand-in for the app's name API server (the /name_app/*.php endpoints), started for tests and
-// local runs. Answers are computed from the request and stubs/nameserver/names-data.txt.
+/*
+ * Stand-in for the app's name API server (the /name_app/*.php endpoints), which can't be had here;
+ * started by the tests and for local runs. Every answer is computed from the request and
+ * stubs/nameserver/names-data.txt, and Gson writes it as JSON.
+ */
 package nameserver;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,20 +30,24 @@ import java.util.TreeMap;
 
 public class NameServer {
 
-    /** All records of the data file grouped by record type, in file order. */
-    private final Map<String, List<String[]>> recs = new HashMap<String, List<String[]>>();
-    private final Map<Integer, String[]> luck = new HashMap<Integer, String[]>();
-    private static final String ELEM = "木火土金水";
+    private static final String DATA_FILE = "stubs/nameserver/names-data.txt";
+    private static final String ELEMENTS = "木火土金水";
     private static final int[] GRID_WEIGHT = {1, 3, 2, 1, 3};
     private static final String[] GRID_NAME = {"天格", "人格", "地格", "外格", "总格"};
 
+    /** All records of the data file grouped by record type, in file order. */
+    private final Map<String, List<String[]>> records = new HashMap<String, List<String[]>>();
+    /** The U record (luck and points) of each five-grid number from 1 to 81. */
+    private final Map<Integer, String[]> luckByNumber = new HashMap<Integer, String[]>();
+    private final Gson gson = new Gson();
+
     public static HttpServer start(int port) throws IOException {
-        final NameServer ns = new NameServer();
-        ns.load(System.getProperty("nameserver.data", "stubs/nameserver/names-data.txt"));
+        final NameServer nameServer = new NameServer();
+        nameServer.load(DATA_FILE);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                ns.handle(ex);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                nameServer.handle(exchange);
             }
         });
         server.start();
@@ -46,103 +55,146 @@ public class NameServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("listening on http://127.0.0.1:" + s.getAddress().getPort());
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("listening on http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     private void load(String path) throws IOException {
         for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
-            if (line.trim().isEmpty() || line.startsWith("#")) continue;
-            String[] f = line.split("\t");
-            rows(f[0]).add(f);
-            if (f[0].equals("U")) {
-                for (String n : f[3].split(",")) luck.put(Integer.valueOf(n.trim()), f);
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] record = line.split("\t");
+            rows(record[0]).add(record);
+            if (record[0].equals("U")) {
+                for (String number : record[3].split(",")) {
+                    luckByNumber.put(Integer.valueOf(number.trim()), record);
+                }
             }
         }
     }
 
     private List<String[]> rows(String type) {
-        List<String[]> l = recs.get(type);
-        if (l == null) recs.put(type, l = new ArrayList<String[]>());
-        return l;
+        List<String[]> list = records.get(type);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            records.put(type, list);
+        }
+        return list;
     }
 
-    private String[] find(String type, int col, String value) {
-        for (String[] r : rows(type)) if (r[col].equals(value)) return r;
+    private String[] find(String type, int column, String value) {
+        for (String[] record : rows(type)) {
+            if (record[column].equals(value)) {
+                return record;
+            }
+        }
         return null;
     }
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> p = new HashMap<String, String>();
-        parse(ex.getRequestURI().getRawQuery(), p);
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        parse(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
-        String path = ex.getRequestURI().getPath();
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count = in.read(buffer);
+        while (count > 0) {
+            body.write(buffer, 0, count);
+            count = in.read(buffer);
+        }
+        parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        String path = exchange.getRequestURI().getPath();
         String file = path.startsWith("/name_app/") ? path.substring(10) : "";
         Object answer;
         try {
-            answer = route(file, str(p, "act"), p);
-        } catch (RuntimeException e) {
-            answer = err(1, "参数错误: " + e.getMessage());
+            answer = route(file, text(params, "act"), params);
+        } catch (RuntimeException failure) {
+            answer = error(1, "参数错误: " + failure.getMessage());
         }
         int status = 200;
         if (answer == null) {
             status = 404;
-            answer = err(404, "not found");
+            answer = error(404, "not found");
         }
-        byte[] out = json(answer, new StringBuilder()).toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
-        OutputStream os = ex.getResponseBody();
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
     }
 
-    private static void parse(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) return;
-        for (String pair : s.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int equalsAt = pair.indexOf('=');
+            String key = equalsAt < 0 ? pair : pair.substring(0, equalsAt);
+            String value = equalsAt < 0 ? "" : pair.substring(equalsAt + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
     }
 
-    private static String str(Map<String, String> p, String k) {
-        String v = p.get(k);
-        return v == null ? "" : v.trim();
+    private static String text(Map<String, String> params, String key) {
+        String value = params.get(key);
+        return value == null ? "" : value.trim();
     }
 
-    private static int num(Map<String, String> p, String k, int def) {
-        String v = str(p, k);
-        return v.isEmpty() ? def : Integer.parseInt(v);
+    private static int number(Map<String, String> params, String key, int otherwise) {
+        String value = text(params, key);
+        return value.isEmpty() ? otherwise : Integer.parseInt(value);
     }
 
-    private Object route(String file, String act, Map<String, String> p) {
+    private Object route(String file, String act, Map<String, String> params) {
         if (file.equals("english_name.php")) {
-            if (act.equals("index")) return englishIndex();
-            if (act.equals("detail")) return englishDetail(str(p, "id"));
+            if (act.equals("index")) {
+                return englishIndex();
+            }
+            if (act.equals("detail")) {
+                return englishDetail(text(params, "id"));
+            }
         } else if (file.equals("chosen_name.php")) {
-            if (act.equals("index")) return chosenIndex(num(p, "page", 1));
-            if (act.equals("detail")) return chosenDetail(str(p, "id"));
+            if (act.equals("index")) {
+                return chosenIndex(number(params, "page", 1));
+            }
+            if (act.equals("detail")) {
+                return chosenDetail(text(params, "id"));
+            }
         } else if (file.equals("repeat_name.php")) {
-            if (act.equals("index")) return repeat(str(p, "name"));
+            if (act.equals("index")) {
+                return repeat(text(params, "name"));
+            }
         } else if (file.equals("normalName_screen.php")) {
-            if (act.equals("index")) return screen(p);
+            if (act.equals("index")) {
+                return screen(params);
+            }
         } else if (file.equals("name_analyze.php")) {
-            if (act.equals("index")) return analyze(str(p, "surname"), str(p, "name"), str(p, "sex"));
-            if (act.equals("jane")) return jane(p);
-            if (act.equals("origin")) return origin(str(p, "surname"));
+            if (act.equals("index")) {
+                return analyze(text(params, "surname"), text(params, "name"), text(params, "sex"));
+            }
+            if (act.equals("jane")) {
+                return jane(params);
+            }
+            if (act.equals("origin")) {
+                return origin(text(params, "surname"));
+            }
         } else if (file.equals("prose_name.php")) {
-            if (act.equals("index")) return proseIndex();
-            if (act.equals("search")) return proseSearch(p);
-            if (act.equals("detail")) return proseDetail(str(p, "surname"), str(p, "id"));
+            if (act.equals("index")) {
+                return proseIndex();
+            }
+            if (act.equals("search")) {
+                return proseSearch(params);
+            }
+            if (act.equals("detail")) {
+                return proseDetail(text(params, "surname"), text(params, "id"));
+            }
         }
         return null;
     }
@@ -151,141 +203,185 @@ public class NameServer {
 
     private Object englishIndex() {
         TreeMap<String, List<String[]>> groups = new TreeMap<String, List<String[]>>();
-        for (String[] r : rows("E")) {
-            String letter = r[2].substring(0, 1).toUpperCase();
-            if (!groups.containsKey(letter)) groups.put(letter, new ArrayList<String[]>());
-            groups.get(letter).add(r);
+        for (String[] english : rows("E")) {
+            String letter = english[2].substring(0, 1).toUpperCase();
+            if (!groups.containsKey(letter)) {
+                groups.put(letter, new ArrayList<String[]>());
+            }
+            groups.get(letter).add(english);
         }
         List<Object> data = new ArrayList<Object>();
-        for (List<String[]> g : groups.values()) {
-            Collections.sort(g, new Comparator<String[]>() {
-                public int compare(String[] a, String[] b) {
-                    return a[2].compareToIgnoreCase(b[2]);
+        for (List<String[]> group : groups.values()) {
+            Collections.sort(group, new Comparator<String[]>() {
+                public int compare(String[] one, String[] other) {
+                    return one[2].compareToIgnoreCase(other[2]);
                 }
             });
             List<Object> value = new ArrayList<Object>();
-            for (String[] r : g) {
-                value.add(obj("id", r[1], "english_name", r[2], "chinese_name", r[3], "sex", r[4]));
+            for (String[] english : group) {
+                value.add(object("id", english[1], "english_name", english[2], "chinese_name", english[3],
+                        "sex", english[4]));
             }
-            data.add(obj("value", value));
+            data.add(object("value", value));
         }
         return ok(data);
     }
 
     private Object englishDetail(String id) {
-        String[] r = find("E", 1, id);
-        if (r == null) return err(1, "没有该英文名");
-        return ok(obj("sex", r[4], "chinese_name", r[3], "english_name", r[2], "analysis", r[5]));
+        String[] english = find("E", 1, id);
+        if (english == null) {
+            return error(1, "没有该英文名");
+        }
+        return ok(object("sex", english[4], "chinese_name", english[3], "english_name", english[2],
+                "analysis", english[5]));
     }
 
     private Object chosenIndex(int page) {
         List<Object> data = new ArrayList<Object>();
         List<String[]> all = rows("L");
-        for (int i = Math.max(0, (page - 1) * 4); i < Math.min(all.size(), page * 4); i++) {
-            String[] r = all.get(i);
-            data.add(obj("id", r[1], "sex", r[2], "title", r[3], "number", r[4].split(",").length));
+        for (int i = Math.max(0, (page - 1) * 10); i < Math.min(all.size(), page * 10); i++) {
+            String[] list = all.get(i);
+            data.add(object("id", list[1], "sex", list[2], "title", list[3], "number", list[4].split(",").length));
         }
         return ok(data);
     }
 
     private Object chosenDetail(String id) {
-        String[] r = find("L", 1, id);
-        if (r == null) return err(1, "没有该名单");
-        return ok(obj("title", r[3], "content", r[4].replace(",", "、")));
+        String[] list = find("L", 1, id);
+        if (list == null) {
+            return error(1, "没有该名单");
+        }
+        return ok(object("title", list[3], "content", list[4].replace(",", "、")));
     }
 
     private Object repeat(String name) {
-        int male = 0, female = 0;
+        int male = 0;
+        int female = 0;
         TreeMap<String, Integer> decades = new TreeMap<String, Integer>();
-        for (String[] r : rows("P")) {
-            if (!r[1].equals(name)) continue;
-            for (String dc : r[3].split(",")) {
-                String[] kv = dc.split(":");
-                int c = Integer.parseInt(kv[1]);
-                if (r[2].equals("1")) male += c; else female += c;
-                Integer old = decades.get(kv[0]);
-                decades.put(kv[0], (old == null ? 0 : old) + c);
+        for (String[] people : rows("P")) {
+            if (!people[1].equals(name)) {
+                continue;
+            }
+            for (String decadeCount : people[3].split(",")) {
+                String[] decadeAndCount = decadeCount.split(":");
+                int count = Integer.parseInt(decadeAndCount[1]);
+                if (people[2].equals("1")) {
+                    male += count;
+                } else {
+                    female += count;
+                }
+                Integer before = decades.get(decadeAndCount[0]);
+                decades.put(decadeAndCount[0], (before == null ? 0 : before) + count);
             }
         }
         int total = male + female;
-        if (total == 0) return err(1, "没有查到叫" + name + "的人");
-        int malePct = Math.round(100f * male / total);
-        List<Object> sex = new ArrayList<Object>();
-        sex.add(obj("key", "男性", "value", String.valueOf(malePct)));
-        sex.add(obj("key", "女性", "value", String.valueOf(100 - malePct)));
-        List<Object> dec = new ArrayList<Object>();
-        for (Map.Entry<String, Integer> e : decades.entrySet()) {
-            dec.add(obj("key", e.getKey() + "年代", "value", String.valueOf(Math.round(100f * e.getValue() / total))));
+        if (total == 0) {
+            return error(1, "没有查到叫" + name + "的人");
+        }
+        int malePercent = Math.round(100f * male / total);
+        List<Object> sexes = new ArrayList<Object>();
+        sexes.add(object("key", "男性", "value", String.valueOf(malePercent)));
+        sexes.add(object("key", "女性", "value", String.valueOf(100 - malePercent)));
+        List<Object> births = new ArrayList<Object>();
+        for (Map.Entry<String, Integer> decade : decades.entrySet()) {
+            births.add(object("key", decade.getKey() + "年代",
+                    "value", String.valueOf(Math.round(100f * decade.getValue() / total))));
         }
         List<Object> list = new ArrayList<Object>();
-        list.add(obj("title", "全国跟" + name + "同名的有多少人？", "number", total));
-        list.add(obj("title", "性别分布", "content", sex));
-        list.add(obj("title", "出生年代分布", "content", dec));
-        return ok(obj("list", list));
+        list.add(object("title", "全国跟" + name + "同名的有多少人？", "number", total));
+        list.add(object("title", "性别分布", "content", sexes));
+        list.add(object("title", "出生年代分布", "content", births));
+        return ok(object("list", list));
     }
 
-    private Object screen(Map<String, String> p) {
-        String surname = str(p, "surname");
-        if (find("S", 1, surname) == null) return err(1, "没有该姓氏");
-        String sex = str(p, "sex");
-        List<String[]> chars = new ArrayList<String[]>();
-        for (String[] c : rows("C")) if (suits(c, sex)) chars.add(c);
+    private Object screen(Map<String, String> params) {
+        String surname = text(params, "surname");
+        if (find("S", 1, surname) == null) {
+            return error(1, "没有该姓氏");
+        }
+        String sex = text(params, "sex");
+        List<String[]> characters = new ArrayList<String[]>();
+        for (String[] character : rows("C")) {
+            if (suits(character, sex)) {
+                characters.add(character);
+            }
+        }
         List<String> names = new ArrayList<String>();
-        for (String[] a : chars) {
-            if (num(p, "type", 1) != 2) {
-                names.add(a[1]);
+        for (String[] first : characters) {
+            if (number(params, "type", 1) != 2) {
+                names.add(first[1]);
                 continue;
             }
-            for (String[] b : chars) if (a != b) names.add(a[1] + b[1]);
+            for (String[] second : characters) {
+                if (first != second) {
+                    names.add(first[1] + second[1]);
+                }
+            }
         }
         List<Object> all = scored(surname, names, sex);
-        int size = Math.max(1, num(p, "pageSize", 30));
-        int from = Math.max(0, (num(p, "page", 1) - 1) * size);
+        int size = Math.max(1, number(params, "pageSize", 30));
+        int from = Math.max(0, (number(params, "page", 1) - 1) * size);
         return ok(new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
+    /** The surname as one entry (a compound one's fields comma-joined), then one for each given character. */
     private Object analyze(String surname, String name, String sex) {
-        String[] s = find("S", 1, surname);
-        if (s == null) return err(1, "没有该姓氏");
-        if (name.isEmpty()) return err(1, "请输入名字");
+        String[] family = find("S", 1, surname);
+        if (family == null) {
+            return error(1, "没有该姓氏");
+        }
+        if (name.isEmpty()) {
+            return error(1, "请输入名字");
+        }
         List<Object> analyze = new ArrayList<Object>();
-        String[] py = s[3].split(","), el = s[5].split(","), st = s[2].split(",");
-        for (int i = 0; i < surname.length(); i++) {
-            analyze.add(obj("chinese", surname.substring(i, i + 1), "phoneticize", py[i],
-                    "complex", s[4].substring(i, i + 1), "five_element", el[i], "stroke", st[i], "mean", s[6]));
-        }
+        analyze.add(object("chinese", surname, "phoneticize", family[3], "complex", family[4],
+                "five_element", family[5], "stroke", family[2], "mean", family[6]));
         for (int i = 0; i < name.length(); i++) {
-            String[] c = find("C", 1, name.substring(i, i + 1));
-            if (c == null) return err(2, "暂无“" + name.charAt(i) + "”字的资料");
-            analyze.add(obj("chinese", c[1], "phoneticize", c[2], "complex", c[3],
-                    "five_element", c[4], "stroke", c[5], "mean", c[6]));
+            String[] character = find("C", 1, name.substring(i, i + 1));
+            if (character == null) {
+                return error(2, "暂无“" + name.charAt(i) + "”字的资料");
+            }
+            analyze.add(object("chinese", character[1], "phoneticize", character[2], "complex", character[3],
+                    "five_element", character[4], "stroke", character[5], "mean", character[6]));
         }
-        int[] g = grids(s, name);
+        int[] grids = grids(family, name);
         List<Object> grid = new ArrayList<Object>();
         for (int i = 0; i < 5; i++) {
-            String[] u = luckOf(g[i]);
+            String[] luck = luckOf(grids[i]);
             List<String[]> texts = new ArrayList<String[]>();
-            for (String[] x : rows("X")) if (x[1].equals(u[1])) texts.add(x);
-            String[] x = texts.get(g[i] % texts.size());
-            grid.add(obj("title", GRID_NAME[i] + g[i] + "（" + u[1] + "）",
-                    "work", x[2], "home", x[3], "health", x[4], "mean", x[5]));
+            for (String[] luckText : rows("X")) {
+                if (luckText[1].equals(luck[1])) {
+                    texts.add(luckText);
+                }
+            }
+            String[] luckText = texts.get(grids[i] % texts.size());
+            grid.add(object("title", GRID_NAME[i] + grids[i] + "（" + luck[1] + "）",
+                    "work", luckText[2], "home", luckText[3], "health", luckText[4], "mean", luckText[5]));
         }
-        return ok(obj("analyze", analyze, "grid", grid, "score", score(s, name, sex),
-                "tg", g[0], "rg", g[1], "dg", g[2]));
+        return ok(object("analyze", analyze, "grid", grid, "score", score(family, name, sex),
+                "tg", grids[0], "rg", grids[1], "dg", grids[2]));
     }
 
-    private Object jane(Map<String, String> p) {
-        String t = elem(num(p, "tg", -1)), r = elem(num(p, "rg", -1)), d = elem(num(p, "dg", -1));
-        String[] tr = rel(t, r), rd = rel(r, d), rt = rel(r, t);
-        String jx = sancaiLuck(tr, rd);
-        String analyzes = "天格属" + t + "、人格属" + r + "、地格属" + d + "，" + find("J", 1, jx)[2];
-        return ok(obj("jx", jx, "analyzes", analyzes, "basic", rd[3], "success", tr[4],
-                "interpersonal", rt[5], "charact", find("H", 1, r)[2]));
+    private Object jane(Map<String, String> params) {
+        String heaven = element(number(params, "tg", -1));
+        String person = element(number(params, "rg", -1));
+        String earth = element(number(params, "dg", -1));
+        String[] heavenToPerson = relation(heaven, person);
+        String[] personToEarth = relation(person, earth);
+        String[] personToHeaven = relation(person, heaven);
+        String luck = sancaiLuck(heavenToPerson, personToEarth);
+        String analyzes = "天格属" + heaven + "、人格属" + person + "、地格属" + earth + "，" + find("J", 1, luck)[2];
+        return ok(object("jx", luck, "analyzes", analyzes, "basic", personToEarth[3], "success", heavenToPerson[4],
+                "interpersonal", personToHeaven[5], "charact", find("H", 1, person)[2]));
     }
 
     private Object origin(String surname) {
         List<Object> data = new ArrayList<Object>();
-        for (String[] o : rows("O")) if (o[1].equals(surname)) data.add(obj("key", o[2], "value", o[3]));
+        for (String[] origin : rows("O")) {
+            if (origin[1].equals(surname)) {
+                data.add(object("key", origin[2], "value", origin[3]));
+            }
+        }
         return ok(data);
     }
 
@@ -293,164 +389,187 @@ public class NameServer {
         List<Object> data = new ArrayList<Object>();
         List<String[]> groups = rows("G");
         for (int i = 0; i < groups.size(); i++) {
-            int lo = Integer.parseInt(groups.get(i)[1]);
-            int hi = i + 1 < groups.size() ? Integer.parseInt(groups.get(i + 1)[1]) : Integer.MAX_VALUE;
+            int lowest = Integer.parseInt(groups.get(i)[1]);
+            int next = i + 1 < groups.size() ? Integer.parseInt(groups.get(i + 1)[1]) : Integer.MAX_VALUE;
             List<Object> list = new ArrayList<Object>();
-            for (String[] k : rows("K")) {
-                int id = Integer.parseInt(k[1]);
-                if (id >= lo && id < hi) list.add(obj("id", k[1], "name", k[2]));
+            for (String[] category : rows("K")) {
+                int id = Integer.parseInt(category[1]);
+                if (id >= lowest && id < next) {
+                    list.add(object("id", category[1], "name", category[2]));
+                }
             }
-            data.add(obj("name", groups.get(i)[2], "list", list));
+            data.add(object("name", groups.get(i)[2], "list", list));
         }
         return ok(data);
     }
 
-    private Object proseSearch(Map<String, String> p) {
-        String key = str(p, "key_word"), cat = str(p, "id");
+    private Object proseSearch(Map<String, String> params) {
+        String keyWord = text(params, "key_word");
+        String categoryId = text(params, "id");
         List<Object> hits = new ArrayList<Object>();
-        for (String[] t : rows("T")) {
-            if (!cat.isEmpty() && !cat.equals("0") && !cat.equals(t[2])) continue;
-            if (!(t[3].contains(key) || t[5].contains(key) || t[6].contains(key))) continue;
-            String[] k = find("K", 1, t[2]);
-            hits.add(obj("id", t[1], "title", t[3], "category_name", k == null ? "" : k[2], "author", t[5]));
+        for (String[] prose : rows("T")) {
+            if (!categoryId.isEmpty() && !categoryId.equals("0") && !categoryId.equals(prose[2])) {
+                continue;
+            }
+            if (!(prose[3].contains(keyWord) || prose[5].contains(keyWord) || prose[6].contains(keyWord))) {
+                continue;
+            }
+            String[] category = find("K", 1, prose[2]);
+            hits.add(object("id", prose[1], "title", prose[3], "category_name", category == null ? "" : category[2],
+                    "author", prose[5]));
         }
-        int from = Math.max(0, (num(p, "page", 1) - 1) * 10);
+        int from = Math.max(0, (number(params, "page", 1) - 1) * 10);
         return ok(new ArrayList<Object>(hits.subList(Math.min(from, hits.size()), Math.min(from + 10, hits.size()))));
     }
 
     private Object proseDetail(String surname, String id) {
-        String[] t = find("T", 1, id);
-        if (t == null) return err(1, "没有该诗文");
+        String[] prose = find("T", 1, id);
+        if (prose == null) {
+            return error(1, "没有该诗文");
+        }
         List<String> known = new ArrayList<String>();
-        for (int i = 0; i < t[6].length(); i++) {
-            String ch = t[6].substring(i, i + 1);
-            if (find("C", 1, ch) != null && !known.contains(ch)) known.add(ch);
+        for (int i = 0; i < prose[6].length(); i++) {
+            String character = prose[6].substring(i, i + 1);
+            if (find("C", 1, character) != null && !known.contains(character)) {
+                known.add(character);
+            }
         }
         List<String> names = new ArrayList<String>(known);
-        for (int i = 0; i < known.size(); i++)
-            for (int j = i + 1; j < known.size(); j++) names.add(known.get(i) + known.get(j));
-        List<Object> list = find("S", 1, surname) == null ? new ArrayList<Object>() : scored(surname, names, "");
-        if (list.size() > 12) list = new ArrayList<Object>(list.subList(0, 12));
-        return ok(obj("title", t[3], "dynasty", t[4], "author", t[5], "content", t[6], "list", list));
+        for (int i = 0; i < known.size(); i++) {
+            for (int j = i + 1; j < known.size(); j++) {
+                names.add(known.get(i) + known.get(j));
+            }
+        }
+        List<Object> list = new ArrayList<Object>();
+        if (find("S", 1, surname) != null) {
+            list = scored(surname, names, "");
+        }
+        if (list.size() > 12) {
+            list = new ArrayList<Object>(list.subList(0, 12));
+        }
+        return ok(object("title", prose[3], "dynasty", prose[4], "author", prose[5], "content", prose[6],
+                "list", list));
     }
 
     // ---------------------------------------------------------------- naming arithmetic
 
-    private static boolean suits(String[] c, String sex) {
-        return c[7].equals("0") || !(sex.equals("1") || sex.equals("2")) || c[7].equals(sex);
+    private static boolean suits(String[] character, String sex) {
+        return character[7].equals("0") || !(sex.equals("1") || sex.equals("2")) || character[7].equals(sex);
     }
 
     /** Returns 天格, 人格, 地格, 外格, 总格 for a known surname and given name. */
-    private int[] grids(String[] s, String name) {
-        String[] st = s[2].split(",");
-        int s1 = Integer.parseInt(st[0]), sLast = Integer.parseInt(st[st.length - 1]);
-        int sSum = 0;
-        for (String x : st) sSum += Integer.parseInt(x);
-        int[] gs = new int[name.length()];
-        int gSum = 0;
-        for (int i = 0; i < gs.length; i++) gSum += gs[i] = Integer.parseInt(find("C", 1, name.substring(i, i + 1))[5]);
-        int tg = st.length > 1 ? sSum : s1 + 1;
-        int rg = sLast + gs[0];
-        int dg = gs.length > 1 ? gSum : gs[0] + 1;
-        int wg = (st.length > 1 ? s1 : 1) + (gs.length > 1 ? gs[gs.length - 1] : 1);
-        return new int[] {tg, rg, dg, wg, sSum + gSum};
+    private int[] grids(String[] family, String name) {
+        String[] surnameStrokes = family[2].split(",");
+        int firstStrokes = Integer.parseInt(surnameStrokes[0]);
+        int lastStrokes = Integer.parseInt(surnameStrokes[surnameStrokes.length - 1]);
+        int surnameSum = 0;
+        for (String strokes : surnameStrokes) {
+            surnameSum += Integer.parseInt(strokes);
+        }
+        int[] nameStrokes = new int[name.length()];
+        int nameSum = 0;
+        for (int i = 0; i < nameStrokes.length; i++) {
+            nameStrokes[i] = Integer.parseInt(find("C", 1, name.substring(i, i + 1))[5]);
+            nameSum += nameStrokes[i];
+        }
+        int heaven = surnameStrokes.length > 1 ? surnameSum : firstStrokes + 1;
+        int person = lastStrokes + nameStrokes[0];
+        int earth = nameStrokes.length > 1 ? nameSum : nameStrokes[0] + 1;
+        int outer = (surnameStrokes.length > 1 ? firstStrokes : 1)
+                + (nameStrokes.length > 1 ? nameStrokes[nameStrokes.length - 1] : 1);
+        return new int[] {heaven, person, earth, outer, surnameSum + nameSum};
     }
 
-    private String[] luckOf(int n) {
-        while (n > 81) n -= 80;
-        String[] u = luck.get(n);
-        return u != null ? u : rows("U").get(rows("U").size() - 1);
+    private String[] luckOf(int number) {
+        int numberInTable = number;
+        while (numberInTable > 81) {
+            numberInTable -= 80;
+        }
+        return luckByNumber.get(numberInTable);
     }
 
-    private int score(String[] s, String name, String sex) {
-        int[] g = grids(s, name);
+    private int score(String[] family, String name, String sex) {
+        int[] grids = grids(family, name);
         int sum = 0;
-        for (int i = 0; i < 5; i++) sum += GRID_WEIGHT[i] * Integer.parseInt(luckOf(g[i])[2]);
-        String[] tr = rel(elem(g[0]), elem(g[1])), rd = rel(elem(g[1]), elem(g[2]));
-        int pts = Integer.parseInt(tr[2]) + Integer.parseInt(rd[2]);
-        int score = Math.round(sum * 0.85f + (pts + 2) * 2.5f);
+        for (int i = 0; i < 5; i++) {
+            sum += GRID_WEIGHT[i] * Integer.parseInt(luckOf(grids[i])[2]);
+        }
+        String[] heavenToPerson = relation(element(grids[0]), element(grids[1]));
+        String[] personToEarth = relation(element(grids[1]), element(grids[2]));
+        int points = Integer.parseInt(heavenToPerson[2]) + Integer.parseInt(personToEarth[2]);
+        int score = Math.round(sum * 0.85f + (points + 2) * 2.5f);
         for (int i = 0; i < name.length(); i++) {
-            if (!suits(find("C", 1, name.substring(i, i + 1)), sex)) score -= 5;
+            if (!suits(find("C", 1, name.substring(i, i + 1)), sex)) {
+                score -= 5;
+            }
         }
         return Math.max(0, Math.min(100, score));
     }
 
-    /** Scores surname + each name (all chars known), best first, stable for ties. */
+    /** Scores surname + each name (all characters known), best first, stable for ties. */
     private List<Object> scored(String surname, List<String> names, String sex) {
-        final String[] s = find("S", 1, surname);
-        final Map<String, Integer> sc = new HashMap<String, Integer>();
-        for (String n : names) sc.put(n, score(s, n, sex));
+        String[] family = find("S", 1, surname);
+        final Map<String, Integer> scores = new HashMap<String, Integer>();
+        for (String name : names) {
+            scores.put(name, score(family, name, sex));
+        }
         List<String> sorted = new ArrayList<String>(names);
         Collections.sort(sorted, new Comparator<String>() {
-            public int compare(String a, String b) {
-                return sc.get(b) - sc.get(a);
+            public int compare(String one, String other) {
+                return scores.get(other) - scores.get(one);
             }
         });
         List<Object> out = new ArrayList<Object>();
-        for (String n : sorted) out.add(obj("surname", surname, "name", n, "score", sc.get(n)));
+        for (String name : sorted) {
+            out.add(object("surname", surname, "name", name, "score", scores.get(name)));
+        }
         return out;
     }
 
-    private static String elem(int n) {
-        if (n < 0) throw new IllegalArgumentException("tg/rg/dg");
-        return String.valueOf("水木木火火土土金金水".charAt(n % 10));
+    private static String element(int number) {
+        if (number < 0) {
+            throw new IllegalArgumentException("tg/rg/dg");
+        }
+        return String.valueOf("水木木火火土土金金水".charAt(number % 10));
     }
 
-    /** The R record for how element a relates to element b. */
-    private String[] rel(String a, String b) {
-        int i = ELEM.indexOf(a), j = ELEM.indexOf(b);
-        String k = i == j ? "同" : (i + 1) % 5 == j ? "生" : (j + 1) % 5 == i ? "被生" : (i + 2) % 5 == j ? "克" : "被克";
-        return find("R", 1, k);
+    /** The R record for how element one relates to element other. */
+    private String[] relation(String one, String other) {
+        int from = ELEMENTS.indexOf(one);
+        int to = ELEMENTS.indexOf(other);
+        String kind = "被克";
+        if (from == to) {
+            kind = "同";
+        } else if ((from + 1) % 5 == to) {
+            kind = "生";
+        } else if ((to + 1) % 5 == from) {
+            kind = "被生";
+        } else if ((from + 2) % 5 == to) {
+            kind = "克";
+        }
+        return find("R", 1, kind);
     }
 
-    private static String sancaiLuck(String[] tr, String[] rd) {
-        int pts = Integer.parseInt(tr[2]) + Integer.parseInt(rd[2]);
-        return pts >= 3 ? "吉" : pts >= 1 ? "半吉" : "凶";
+    private static String sancaiLuck(String[] heavenToPerson, String[] personToEarth) {
+        int points = Integer.parseInt(heavenToPerson[2]) + Integer.parseInt(personToEarth[2]);
+        return points >= 3 ? "吉" : points >= 1 ? "半吉" : "凶";
     }
 
-    // ---------------------------------------------------------------- JSON
+    // ---------------------------------------------------------------- answers, written by Gson
 
-    private static Map<String, Object> obj(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+    private static Map<String, Object> object(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     private static Object ok(Object data) {
-        return obj("result", 0, "data", data);
+        return object("result", 0, "data", data);
     }
 
-    private static Object err(int code, String msg) {
-        return obj("result", code, "msg", msg);
-    }
-
-    private static StringBuilder json(Object o, StringBuilder sb) {
-        if (o instanceof Map) {
-            sb.append('{');
-            boolean first = true;
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                if (!first) sb.append(',');
-                first = false;
-                json(e.getKey(), sb).append(':');
-                json(e.getValue(), sb);
-            }
-            return sb.append('}');
-        }
-        if (o instanceof List) {
-            sb.append('[');
-            List<?> l = (List<?>) o;
-            for (int i = 0; i < l.size(); i++) json(l.get(i), sb.append(i > 0 ? "," : ""));
-            return sb.append(']');
-        }
-        if (o instanceof Number) return sb.append(o);
-        String s = String.valueOf(o);
-        sb.append('"');
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
-        }
-        return sb.append('"');
+    private static Object error(int code, String message) {
+        return object("result", code, "msg", message);
     }
 }

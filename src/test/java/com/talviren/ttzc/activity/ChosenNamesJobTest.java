@@ -38,7 +38,7 @@ public class ChosenNamesJobTest {
 
         Jobs.useServer();
         ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        List<String[]> lists = Jobs.records("L").subList(0, 4);
+        List<String[]> lists = Jobs.records("L");
         Jobs.waitForRows(list, lists.size());
         assertEquals(lists.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < lists.size(); i++) {

@@ -265,6 +265,20 @@ public class ClassicNameJobsTest {
     }
 
     @Test
+    public void nameJiexiShowsACompoundSurnameWholeWithItsOrigin() throws Exception {
+        NameJiexiActivity analysis = analyse("欧阳", "雪清", true);
+        Jobs.waitUntil(() -> analysis.viewPager.getAdapter() != null);
+        assertEquals(Arrays.asList("欧阳", "雪", "清"), Arrays.asList(analysis.firstNameView.getText().toString(),
+                analysis.secondNameView.getText().toString(), analysis.thirdNameView.getText().toString()));
+        ViewGroup titles = (ViewGroup) ((ViewGroup) analysis.indicator.getChildAt(0)).getChildAt(0);
+        titles.getChildAt(2).performClick();
+        RecyclerView originList = page(analysis, SurnameFragment.class).findViewById(R.id.rcl_xsqy);
+        Jobs.waitForRows(originList, 2);
+        long origins = Jobs.records("O").stream().filter(origin -> origin[1].equals("欧阳")).count();
+        assertEquals(origins, originList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void nameJiexiHidesMissingCharactersAndRanksStarsByScore() throws Exception {
         NameJiexiActivity analysis = analyse("张", "明", false);
         Jobs.waitUntil(() -> analysis.viewPager.getAdapter() != null);
