@@ -2,13 +2,16 @@ package com.talviren.ttzc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +88,20 @@ public final class Jobs {
         view.performClick();
         waitUntil(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the laid-out view at its centre as a finger does: a touch down and up sent through its window. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no size to touch", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds and shows the activity that the given one started last, which must be of type cls. */

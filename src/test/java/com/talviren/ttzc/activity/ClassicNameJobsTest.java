@@ -150,8 +150,9 @@ public class ClassicNameJobsTest {
         search.findViewById(R.id.tv_guwen_search).performClick();
         Jobs.waitUntil(() -> search.adapter.getData().size() == 1);
         for (int control : new int[] {R.id.tv_guwensearch_xuanze, R.id.iv_guwensearch_xuanze}) {
-            search.findViewById(control).performClick();
+            Jobs.tap(search.findViewById(control));
             AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(picker.isShowing());
             List<CharSequence> names = Arrays.asList(shadowOf(picker).getItems());
             String category = control == R.id.iv_guwensearch_xuanze ? "庄子" : "大学";
             shadowOf(picker).clickOnItem(names.indexOf(category));

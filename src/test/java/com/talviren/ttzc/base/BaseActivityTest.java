@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talviren.ttzc.Jobs;
 import com.talviren.ttzc.R;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class BaseActivityTest {
         assertEquals(activity.getString(R.string.empty), ((TextView) parent.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("initView", "initData"), activity.calls);
 
-        activity.findViewById(R.id.iv_right).performClick();
+        Jobs.tap(activity.findViewById(R.id.iv_right));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String apk = activity.getApplicationInfo().sourceDir;
@@ -49,7 +50,7 @@ public class BaseActivityTest {
         assertTrue(String.valueOf(share.getExtras().get(Intent.EXTRA_STREAM)).endsWith(apk));
 
         assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.rl_left).performClick();
+        Jobs.tap(activity.findViewById(R.id.iv_left));
         assertTrue(activity.isFinishing());
     }
 }
