@@ -24,12 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import nameserver.NameServer;
@@ -54,6 +56,22 @@ public final class Jobs {
         ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         socket.close();
         System.setProperty("ttzc.server", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
+    /** Points the app at a loopback server that answers every request with the body; counts its answers. */
+    public static AtomicInteger useServerAnswering(final String body) throws IOException {
+        final AtomicInteger answered = new AtomicInteger();
+        HttpServer canned = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        canned.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        canned.start();
+        System.setProperty("ttzc.server", "http://127.0.0.1:" + canned.getAddress().getPort());
+        return answered;
     }
 
     /** The stand-in's data records of one type (the first field), split at tabs, in file order. */

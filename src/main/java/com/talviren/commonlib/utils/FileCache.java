@@ -47,15 +47,18 @@ public class FileCache {
                 long lastMillis = Long.valueOf(in.readLine());
                 if (System.currentTimeMillis() < lastMillis || lastMillis == 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (String line = null; (line = in.readLine()) != null;) {
-                        sb.append(line);
+                    char[] buf = new char[1024];
+                    for (int count; (count = in.read(buf)) != -1;) {
+                        sb.append(buf, 0, count);
                     }
                     return sb.toString();
                 }
             }
         } catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+            Closer.closeQuietly(in);
+        }
         return null;
     }
 }

@@ -56,6 +56,9 @@ public class EnnameDeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object response) {
                 EnnameBean ennameBean = JsonUtil.fromJson(response.toString(), EnnameBean.class);
+                if (ennameBean == null || ennameBean.getData() == null) {
+                    return;
+                }
                 EnnameBean.DataBean dataBean = ennameBean.getData();
                 String sex = dataBean.getSex();
                 String ennameChinese = dataBean.getChinese_name();

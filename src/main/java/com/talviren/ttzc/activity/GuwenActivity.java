@@ -85,7 +85,7 @@ public class GuwenActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object response) {
                 GuwenBean guwenBean = JsonUtil.fromJson(response.toString(), GuwenBean.class);
-                guwenList = guwenBean.getData();
+                guwenList = guwenBean == null ? null : guwenBean.getData();
                 if (null != guwenList && guwenList.size() > 0) {
                     adapter.setNewData(guwenList);
                 }

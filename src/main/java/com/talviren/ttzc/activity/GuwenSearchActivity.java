@@ -147,7 +147,7 @@ public class GuwenSearchActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onSuccess(Object response) {
                 GuwenSearchBean guwenSearchBean = JsonUtil.fromJson(response.toString(), GuwenSearchBean.class);
-                results = guwenSearchBean.getData();
+                results = guwenSearchBean == null ? null : guwenSearchBean.getData();
                 if (null != results && results.size() > 0) {
                     if (page == 1) {
                         refreshLayout.setRefreshing(false);
@@ -165,6 +165,7 @@ public class GuwenSearchActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     if (page == 1) {
                         refreshLayout.setRefreshing(false);
+                        adapter.setNewData(null);
                         adapter.removeAllHeaderView();
                         adapter.setEmptyView(emptyView);
                     } else {

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talviren.ttzc.R;
 import com.talviren.ttzc.bean.JinxuandeBean;
@@ -64,6 +65,9 @@ public class JinxuanDeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object result) {
                 JinxuandeBean bean = JsonUtil.fromJson(result.toString(),JinxuandeBean.class);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 JinxuandeBean.DataBean data = bean.getData();
                 String title = data.getTitle();
                 String content = data.getContent();
@@ -73,7 +77,7 @@ public class JinxuanDeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(JinxuanDeActivity.this, "检查网络，服务器连接失败", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -43,6 +43,15 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         initViews();
+        if (savedInstanceState != null) {
+            // The fragment manager restores the tabs' fragments itself, so the fields point at
+            // those rather than adding new ones on top of them.
+            FragmentManager fmanager = getSupportFragmentManager();
+            homeFragment = (ClassicNameFragment) fmanager.findFragmentByTag("0");
+            zongheFragment = (EnglishNameFragment) fmanager.findFragmentByTag("1");
+            shiwenFragment = (SelectedNameFragment) fmanager.findFragmentByTag("2");
+            nameFragment = (RepeatNameFragment) fmanager.findFragmentByTag("3");
+        }
         // Shows tab 0 at start-up, so the first fragment is created here rather than on a bar
         // selection.
         selectHome();
@@ -91,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         if (position == 0) {
             if (homeFragment == null) {
                 homeFragment = new ClassicNameFragment();
-                transaction.add(R.id.fl_content, homeFragment);
+                transaction.add(R.id.fl_content, homeFragment, "0");
             }
             // A new fragment is added before hideFragments runs. It is then non-null and gets
             // hidden with the others, and the show call after it reverses that for this fragment
@@ -103,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (position == 1) {
             if (zongheFragment == null) {
                 zongheFragment = new EnglishNameFragment();
-                transaction.add(R.id.fl_content, zongheFragment);
+                transaction.add(R.id.fl_content, zongheFragment, "1");
             }
             hideFragments(transaction);
             transaction.show(zongheFragment);
@@ -112,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (position == 2) {
             if (shiwenFragment == null) {
                 shiwenFragment = new SelectedNameFragment();
-                transaction.add(R.id.fl_content, shiwenFragment);
+                transaction.add(R.id.fl_content, shiwenFragment, "2");
             }
             hideFragments(transaction);
             transaction.show(shiwenFragment);
@@ -121,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (position == 3) {
             if (nameFragment == null) {
                 nameFragment = new RepeatNameFragment();
-                transaction.add(R.id.fl_content, nameFragment);
+                transaction.add(R.id.fl_content, nameFragment, "3");
             }
             hideFragments(transaction);
             transaction.show(nameFragment);

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talviren.ttzc.R;
 import com.talviren.ttzc.adapter.AnalysisPagerAdapter;
@@ -118,6 +119,9 @@ public class NameJiexiActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object result) {
                 NameJiexiBean bean = JsonUtil.fromJson(result.toString(),NameJiexiBean.class);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 data = bean.getData();
                 List<NameJiexiBean.DataBean.AnalyzeBean> analyze = data.getAnalyze();
                 // Up to three entries of analyze fill the three views, and views past the list
@@ -176,17 +180,16 @@ public class NameJiexiActivity extends AppCompatActivity {
                     star4.setBackgroundResource(R.drawable.jty_hx);
                     star5.setBackgroundResource(R.drawable.jty_hx);
                 }
-                // The indicator takes its tab count from these three titles, not from the pages
-                // built in setupPator.
+                // The indicator shows one of these titles for each page built in setupPator.
                 final List<String> titles = Arrays.asList("姓名学解释","名字简批","姓氏起源");
                 // The pager gets its adapter before setupIndicator binds the indicator to it.
                 setupPator(titles);
-                setupIndicator(titles);
+                setupIndicator(titles.subList(0, fragments.size()));
             }
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(NameJiexiActivity.this, "检查网络，服务器连接失败", Toast.LENGTH_SHORT).show();
             }
         });
 

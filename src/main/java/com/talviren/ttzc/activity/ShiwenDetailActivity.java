@@ -128,6 +128,9 @@ public class ShiwenDetailActivity extends AppCompatActivity {
                 }
                 System.out.println("replace----"+replace);
                 ShiwenDetailBean bean = JsonUtil.fromJson(replace,ShiwenDetailBean.class);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 ShiwenDetailBean.DataBean data = bean.getData();
                 String title = data.getTitle();
                 String dynasty = data.getDynasty();

@@ -55,7 +55,7 @@ public class FenxiAdapter extends BaseQuickAdapter<NameJiexiBean.DataBean.GridBe
             tv_ganyiContent.setText("又称灵运，主管命运之灵力、社交能力和智慧。代表外界、平辈、朋友、兄弟、姊妹之人际关系，代表副运。（按：包含疾厄、奴仆、夫妻之意。）");
             tv_fenxi.setText("外格分析");
         }else if (helper.getAdapterPosition()==4){
-            iv.setBackgroundResource(R.drawable.jty_wg);
+            iv.setBackgroundResource(R.drawable.jty_zg);
             tv_hanyi.setText("总格含义");
             tv_ganyiContent.setText("又称后运，是后半生的命运，影响中年到老年。代表其人之一生，总纳天地人三格之意义，但对于其人性格、职业、运命富于变化之中早年运缺乏明显的暗灵作用，但于其人成为一定之性向类型之后，即发生灵导吉凶作用，代表其人后运。");
             tv_fenxi.setText("总格分析");

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= 24) {
                     share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share_intent.putExtra(Intent.EXTRA_STREAM, "file:///" + sourcePath);
+                    share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".fileprovider", file));
                 } else {
                     System.out.println(Uri.fromFile(file));
                     share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));

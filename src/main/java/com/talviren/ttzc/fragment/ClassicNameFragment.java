@@ -73,8 +73,8 @@ public class ClassicNameFragment extends Fragment {
         NameAnalysisFragment jiexiFragment = new NameAnalysisFragment();
         fragments.add(jiexiFragment);
 
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        AnalysisPagerAdapter tempPagerAdapter = new AnalysisPagerAdapter(activity.getSupportFragmentManager(), fragments);
+        // Uses this fragment's child manager, so the pages live and are restored with this fragment.
+        AnalysisPagerAdapter tempPagerAdapter = new AnalysisPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(tempPagerAdapter);
         // With two titles the limit is 1. That keeps both pages alive, so switching tabs does not
         // rebuild either one.

@@ -60,16 +60,15 @@ public class EnglishNameFragment extends Fragment {
         sideBar = (WaveSideBarView) v.findViewById(R.id.main_side_bar);
         searchEdit = (SearchEditText) v.findViewById(R.id.main_search);
         setupRecyclerView();
-        // Positions come from allValues. They line up with the shown rows only while
-        // filteredValues holds every entry in the same order.
+        // Positions come from filteredValues, the list the adapter shows.
         sideBar.setOnSelectIndexItemListener(new WaveSideBarView.a_2() {
             @Override
             public void a(String item) {
                 // 滚动到与所选索引匹配的第一个条目
-                for (int i = 0; i < allValues.size(); i++) {
+                for (int i = 0; i < filteredValues.size(); i++) {
                     // Stops at the first entry whose computed value equals the selected item. With
                     // no match, the scroll position stays as it is.
-                    String firstName = com.nanchen.wavesidebar.a_2.a(allValues.get(i).getEnglish_name());
+                    String firstName = com.nanchen.wavesidebar.a_2.a(filteredValues.get(i).getEnglish_name());
                     if (firstName.equals(item)) {
                         LinearLayoutManager lm2 = (LinearLayoutManager) recyclerView.getLayoutManager();
                         lm2.scrollToPositionWithOffset(i, 0);
@@ -132,9 +131,10 @@ public class EnglishNameFragment extends Fragment {
             @Override
             public void onSuccess(Object response) {
                 EnBean res = JsonUtil.parseJson(response.toString(), EnBean.class);
-                List<EnBean.DataBean> data = res.getData();
+                List<EnBean.DataBean> data = res == null ? null : res.getData();
                 if (data != null && data.size() > 0) {
                     filteredValues.clear();
+                    allValues.clear();
                     for (int i = 0; i < data.size(); i++) {
                         List<EnBean.DataBean.ValueBean> values = data.get(i).getValue();
                         for (int j = 0; j < values.size(); j++) {

@@ -119,6 +119,9 @@ public class NameAnalysisFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onSuccess(Object response) {
                             NameJiexiBean data = JsonUtil.parseJson(response.toString(), NameJiexiBean.class);
+                            if (data == null) {
+                                return;
+                            }
                             // A result of 0 lets the activity open with the entered values. The
                             // response itself is not passed on. Any other result shows a fixed
                             // message.

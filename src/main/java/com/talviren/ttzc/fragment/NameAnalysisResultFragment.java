@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talviren.commonlib.base.BaseFragment;
 import com.talviren.ttzc.R;
@@ -64,11 +65,14 @@ public class NameAnalysisResultFragment extends BaseFragment {
         map.put("tg", tgValue);
         map.put("rg", rgValue);
         // Posts the three values unchanged. On failure the text views keep whatever the layout
-        // gave them.
+        // gave them, and a toast tells of it.
         HttpUtil.post(activity, "http://api.example/name_app/name_analyze.php?act=jane", map, new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 MZJPBean data = JsonUtil.parseJson(response.toString(), MZJPBean.class);
+                if (data == null || data.getData() == null) {
+                    return;
+                }
                 MZJPBean.DataBean value = data.getData();
 
                 jxView.setText(value.getJx());
@@ -81,7 +85,7 @@ public class NameAnalysisResultFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                Toast.makeText(activity, "检查网络，服务器连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

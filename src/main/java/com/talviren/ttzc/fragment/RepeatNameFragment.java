@@ -85,17 +85,17 @@ public class RepeatNameFragment extends Fragment implements View.OnClickListener
                                 @Override
                                 public void onSuccess(Object response) {
                                     ChongBean jsonInfo = JsonUtil.parseJson(response.toString(), ChongBean.class);
+                                    if (jsonInfo == null) {
+                                        return;
+                                    }
                                     // A result of 0 means success. Any other value shows the
                                     // server's message and keeps the current rows.
                                     if (jsonInfo.getResult() == 0) {
                                         ChongBean.DataBean data = jsonInfo.getData();
                                         names = data.getList();
-                                        // Only a non-empty list replaces the shown rows. An empty
-                                        // or missing list leaves the previous search's rows on
-                                        // screen.
-                                        if (names != null && names.size() > 0) {
-                                            adapter.setNewData(names);
-                                        }
+                                        // The new list replaces the shown rows, so an empty or
+                                        // missing list clears the previous search's rows.
+                                        adapter.setNewData(names);
                                     } else {
                                         Toast.makeText(activity, jsonInfo.getMsg(), Toast.LENGTH_SHORT).show();
                                     }

@@ -94,7 +94,7 @@ public class SelectedNameFragment extends Fragment {
                 JinxuanBean res = JsonUtil.parseJson(response.toString(), JinxuanBean.class);
                 // Only a non-empty response list is handed to the adapter. An empty or missing
                 // list leaves the previous rows shown.
-                jinxuanList = res.getData();
+                jinxuanList = res == null ? null : res.getData();
                 // The spinner is stopped on success and on failure, so a pull never stays spinning
                 // once a response arrives.
                 refreshLayout.setRefreshing(false);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.talviren.commonlib.base.BaseLazyFragment;
 import com.talviren.ttzc.R;
@@ -76,7 +77,7 @@ public class SurnameFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Object object) {
                 XSQYBean bean = JsonUtil.fromJson(object.toString(),XSQYBean.class);
-                surnameList = bean.getData();
+                surnameList = bean == null ? null : bean.getData();
 
                 // A null or empty result leaves whatever the list already shows.
                 if(surnameList != null && surnameList.size() > 0) {
@@ -86,7 +87,7 @@ public class SurnameFragment extends BaseLazyFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                Toast.makeText(activity, "检查网络，服务器连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

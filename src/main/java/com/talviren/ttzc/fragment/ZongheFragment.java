@@ -156,6 +156,9 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                         @Override
                         public void onSuccess(Object object) {
                             ZongheNowBean zongheNowBean = JsonUtil.fromJson(object.toString(),ZongheNowBean.class);
+                            if (zongheNowBean == null) {
+                                return;
+                            }
                             // A result of 0 means the surname was found; any other value shows the
                             // "no such surname" toast.
                             if(zongheNowBean.getResult() == 0){
@@ -165,7 +168,7 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                                 // runtime, otherwise it throws before the activity starts.
                                 intent.putExtra("list", (Serializable) nowList);
                                 // The sex used for the request is passed on with the list.
-                                intent.putExtra("sex",isMale ? "1" : "2");
+                                intent.putExtra("sex",noparams.get("sex"));
                                 startActivity(intent);
                             }else{
                                 Toast.makeText(activity, "没有该姓氏", Toast.LENGTH_SHORT).show();
@@ -200,12 +203,13 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                         @Override
                         public void onSuccess(Object object) {
                             ZongheNowBean bean = JsonUtil.fromJson(object.toString(),ZongheNowBean.class);
+                            if (bean == null) {
+                                return;
+                            }
                             if(bean.getResult() == 0){
                                 Intent intent = new Intent(activity,GuwenActivity.class);
-                                // The input is read again when the response arrives, so an edit
-                                // made while the request was pending is what GuwenActivity
-                                // receives.
-                                intent.putExtra("name",surnameInput.getText().toString().trim());
+                                // The checked surname is passed on, not the input as it is now.
+                                intent.putExtra("name",surname);
                                 startActivity(intent);
                             }else{
                                 Toast.makeText(activity, "没有该姓氏", Toast.LENGTH_SHORT).show();

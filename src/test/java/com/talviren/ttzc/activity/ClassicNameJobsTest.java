@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -34,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The jobs of tab 0, run from MainActivity against the name API stand-in.
@@ -51,11 +54,14 @@ public class ClassicNameJobsTest {
         Jobs.waitUntil(() -> page(main, ZongheFragment.class) != null);
     }
 
+    /** The view of the activity's fragment of that type, looked for among nested fragments too. */
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (type.isInstance(fragments.get(i))) {
+                return fragments.get(i).getView();
             }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
         }
         return null;
     }
@@ -149,6 +155,14 @@ public class ClassicNameJobsTest {
         type(search.getWindow().getDecorView(), R.id.et_guwensearch, "明");
         search.findViewById(R.id.tv_guwen_search).performClick();
         Jobs.waitUntil(() -> search.adapter.getData().size() == 1);
+        type(search.getWindow().getDecorView(), R.id.et_guwensearch, "无此字");
+        search.findViewById(R.id.tv_guwen_search).performClick();
+        Jobs.waitUntil(() -> search.adapter.getData().isEmpty());
+        Jobs.waitForRows(found, 1);
+        assertEquals(Arrays.asList(search.getString(R.string.empty)), Jobs.texts(found));
+        type(search.getWindow().getDecorView(), R.id.et_guwensearch, "明");
+        search.findViewById(R.id.tv_guwen_search).performClick();
+        Jobs.waitUntil(() -> search.adapter.getData().size() == 1);
         for (int control : new int[] {R.id.tv_guwensearch_xuanze, R.id.iv_guwensearch_xuanze}) {
             Jobs.tap(search.findViewById(control));
             AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -190,6 +204,19 @@ public class ClassicNameJobsTest {
         Jobs.useServer();
         search.emptyView.performClick();
         Jobs.waitUntil(() -> search.adapter.getData().size() >= 10);
+    }
+
+    @Test
+    public void shiwenDetailStaysOpenWhenTheAnswerHoldsNoDetail() throws Exception {
+        for (String body : new String[] {"<html>502 Bad Gateway</html>", "{\"result\":1,\"msg\":\"没有该诗文\"}"}) {
+            AtomicInteger answered = Jobs.useServerAnswering(body);
+            Intent intent = new Intent(main, ShiwenDetailActivity.class).putExtra("surname", "张").putExtra("id", "1");
+            ShiwenDetailActivity detail = Robolectric.buildActivity(ShiwenDetailActivity.class, intent).setup().get();
+            Jobs.waitUntil(() -> answered.get() > 0);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_shiwendetail_title));
+        }
     }
 
     /** Opens 姓名解析 by tapping its title and returns its form. */

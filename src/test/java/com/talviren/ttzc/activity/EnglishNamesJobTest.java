@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnglishNamesJobTest {
@@ -46,17 +47,12 @@ public class EnglishNamesJobTest {
         // Touch H (row 7 of the 27-row letter bar A-Z, #); then, in a list shorter than its rows,
         // the top row is the first H name.
         View bar = root.findViewById(R.id.main_side_bar);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, bar.getHeight() * 7.5f / 27, 0));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 240);
-        int firstH = 0;
-        while (!names.get(firstH)[2].startsWith("H")) {
-            firstH++;
-        }
-        assertEquals(firstH, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-
+        assertEquals(firstOf(names, "H"), jump(bar, 7, list));
+        // With a search typed, D (row 3) jumps to the first D name of the rows shown.
         EditText search = root.findViewById(R.id.main_search);
+        search.setText("a");
+        assertEquals(firstOf(names.stream().filter(n -> n[2].contains("a")).collect(Collectors.toList()), "D"), jump(bar, 3, list));
+
         search.setText("li");
         Jobs.waitForRows(list, 1);
         assertEquals(rows(names, "li"), Jobs.texts(list));
@@ -75,6 +71,23 @@ public class EnglishNamesJobTest {
         search.setText("");
         Jobs.waitForRows(list, names.size());
         assertEquals(rows(names, ""), Jobs.texts(list));
+    }
+
+    /** Touches the letter bar's row (0 to 26: A to Z, #) and returns the list's top row, the list laid out shorter than its rows. */
+    private static int jump(View bar, int row, RecyclerView list) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, bar.getHeight() * (row + 0.5f) / 27, 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 240);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    private static int firstOf(List<String[]> names, String letter) {
+        int first = 0;
+        while (!names.get(first)[2].startsWith(letter)) {
+            first++;
+        }
+        return first;
     }
 
     /** The rows the list should show: each name containing part, as "English  Chinese". */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.talviren.ttzc.Jobs;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -48,5 +50,21 @@ public class MainActivityTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsOneCopyOfEachTabWithItsPages() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bbl)).getChildAt(1).performClick();
+        Jobs.waitUntil(() -> controller.get().zongheFragment.isVisible());
+        controller.recreate();
+        MainActivity activity = controller.get();
+        Jobs.waitUntil(() -> activity.homeFragment.isVisible());
+        assertEquals(Arrays.asList(activity.homeFragment, activity.zongheFragment), activity.getSupportFragmentManager().getFragments());
+        assertFalse(activity.zongheFragment.isVisible());
+
+        View form = activity.homeFragment.getChildFragmentManager().getFragments().get(0).getView();
+        assertTrue(form.isShown());
+        assertEquals("姓氏不能为空", Jobs.toastAfterClick(form.findViewById(R.id.tv_zonghe_nowxuan)));
     }
 }

@@ -54,6 +54,13 @@ public class RepeatNameJobTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rcl_item_chong).getVisibility());
         assertEquals(Arrays.asList("性别分布:男性:91%:女性:9%", "出生年代分布:1960年代:10%:1970年代:31%:1980年代:40%:1990年代:18%"),
                 Arrays.asList(bars(list.getChildAt(1)), bars(list.getChildAt(2))));
+
+        // A later search whose answer lists nothing clears the rows of the one before.
+        Jobs.useServerAnswering("{\"result\":0,\"data\":{\"list\":[]}}");
+        input.setText("李娜");
+        query.performClick();
+        Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        Jobs.useServer();
     }
 
     /**

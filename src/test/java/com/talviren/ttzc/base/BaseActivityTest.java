@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -47,7 +48,9 @@ public class BaseActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String apk = activity.getApplicationInfo().sourceDir;
         assertFalse(apk.isEmpty());
-        assertTrue(String.valueOf(share.getExtras().get(Intent.EXTRA_STREAM)).endsWith(apk));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith(apk));
 
         assertFalse(activity.isFinishing());
         Jobs.tap(activity.findViewById(R.id.iv_left));
