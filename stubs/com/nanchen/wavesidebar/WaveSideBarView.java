@@ -20,10 +20,10 @@ public class WaveSideBarView extends View {
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 listener;
+    private OnSelectIndexItemListener listener;
 
-    public interface a_2 {
-        void a(String letter);
+    public interface OnSelectIndexItemListener {
+        void onSelectIndexItem(String letter);
     }
 
     public WaveSideBarView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class WaveSideBarView extends View {
         paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setOnSelectIndexItemListener(a_2 listener) {
+    public void setOnSelectIndexItemListener(OnSelectIndexItemListener listener) {
         this.listener = listener;
     }
 
@@ -51,7 +51,7 @@ public class WaveSideBarView extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             int index = (int) (event.getY() / getHeight() * LETTERS.length);
             if (listener != null && getHeight() > 0) {
-                listener.a(LETTERS[Math.max(0, Math.min(LETTERS.length - 1, index))]);
+                listener.onSelectIndexItem(LETTERS[Math.max(0, Math.min(LETTERS.length - 1, index))]);
             }
         }
         return true;

@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.nanchen.wavesidebar.FirstLetterUtil;
 import com.nanchen.wavesidebar.SearchEditText;
+import com.nanchen.wavesidebar.Trans2PinYinUtil;
 import com.nanchen.wavesidebar.WaveSideBarView;
 import com.talviren.ttzc.R;
 import com.talviren.ttzc.activity.EnnameDeActivity;
@@ -61,14 +63,14 @@ public class EnglishNameFragment extends Fragment {
         searchEdit = (SearchEditText) v.findViewById(R.id.main_search);
         setupRecyclerView();
         // Positions come from filteredValues, the list the adapter shows.
-        sideBar.setOnSelectIndexItemListener(new WaveSideBarView.a_2() {
+        sideBar.setOnSelectIndexItemListener(new WaveSideBarView.OnSelectIndexItemListener() {
             @Override
-            public void a(String item) {
+            public void onSelectIndexItem(String item) {
                 // 滚动到与所选索引匹配的第一个条目
                 for (int i = 0; i < filteredValues.size(); i++) {
                     // Stops at the first entry whose computed value equals the selected item. With
                     // no match, the scroll position stays as it is.
-                    String firstName = com.nanchen.wavesidebar.a_2.a(filteredValues.get(i).getEnglish_name());
+                    String firstName = FirstLetterUtil.getFirstLetter(filteredValues.get(i).getEnglish_name());
                     if (firstName.equals(item)) {
                         LinearLayoutManager lm2 = (LinearLayoutManager) recyclerView.getLayoutManager();
                         lm2.scrollToPositionWithOffset(i, 0);
@@ -95,7 +97,7 @@ public class EnglishNameFragment extends Fragment {
                 // entry.
                 filteredValues.clear();
                 for (EnBean.DataBean.ValueBean value : allValues) {
-                    if (com.nanchen.wavesidebar.b_2.b(value.getEnglish_name()).contains(s.toString()) || value.getEnglish_name().contains(s.toString())) {
+                    if (Trans2PinYinUtil.trans2PinYin(value.getEnglish_name()).contains(s.toString()) || value.getEnglish_name().contains(s.toString())) {
                         filteredValues.add(value);
                     }
                 }

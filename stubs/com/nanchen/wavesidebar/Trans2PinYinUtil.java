@@ -13,13 +13,13 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 /**
  * Pinyin of a text, handed on to pinyin4j.
  */
-public class b_2 {
+public class Trans2PinYinUtil {
 
     /**
      * The text with each Chinese character replaced by its lower-case, toneless pinyin; other
      * characters stay as they are.
      */
-    public static String b(String text) {
+    public static String trans2PinYin(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
