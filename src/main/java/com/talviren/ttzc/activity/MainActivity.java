@@ -24,9 +24,9 @@ public class MainActivity extends AppCompatActivity {
     private BottomBarLayout bottomBar;
 
     ClassicNameFragment homeFragment;
-    EnglishNameFragment zongheFragment;
-    SelectedNameFragment shiwenFragment;
-    RepeatNameFragment nameFragment;
+    EnglishNameFragment englishNameFragment;
+    SelectedNameFragment selectedNameFragment;
+    RepeatNameFragment repeatNameFragment;
 
 
     /**
@@ -48,9 +48,9 @@ public class MainActivity extends AppCompatActivity {
             // those rather than adding new ones on top of them.
             FragmentManager fmanager = getSupportFragmentManager();
             homeFragment = (ClassicNameFragment) fmanager.findFragmentByTag("0");
-            zongheFragment = (EnglishNameFragment) fmanager.findFragmentByTag("1");
-            shiwenFragment = (SelectedNameFragment) fmanager.findFragmentByTag("2");
-            nameFragment = (RepeatNameFragment) fmanager.findFragmentByTag("3");
+            englishNameFragment = (EnglishNameFragment) fmanager.findFragmentByTag("1");
+            selectedNameFragment = (SelectedNameFragment) fmanager.findFragmentByTag("2");
+            repeatNameFragment = (RepeatNameFragment) fmanager.findFragmentByTag("3");
         }
         // Shows tab 0 at start-up, so the first fragment is created here rather than on a bar
         // selection.
@@ -110,30 +110,30 @@ public class MainActivity extends AppCompatActivity {
             transaction.commit();
 
         } else if (position == 1) {
-            if (zongheFragment == null) {
-                zongheFragment = new EnglishNameFragment();
-                transaction.add(R.id.fl_content, zongheFragment, "1");
+            if (englishNameFragment == null) {
+                englishNameFragment = new EnglishNameFragment();
+                transaction.add(R.id.fl_content, englishNameFragment, "1");
             }
             hideFragments(transaction);
-            transaction.show(zongheFragment);
+            transaction.show(englishNameFragment);
             transaction.commit();
 
         } else if (position == 2) {
-            if (shiwenFragment == null) {
-                shiwenFragment = new SelectedNameFragment();
-                transaction.add(R.id.fl_content, shiwenFragment, "2");
+            if (selectedNameFragment == null) {
+                selectedNameFragment = new SelectedNameFragment();
+                transaction.add(R.id.fl_content, selectedNameFragment, "2");
             }
             hideFragments(transaction);
-            transaction.show(shiwenFragment);
+            transaction.show(selectedNameFragment);
             transaction.commit();
 
         } else if (position == 3) {
-            if (nameFragment == null) {
-                nameFragment = new RepeatNameFragment();
-                transaction.add(R.id.fl_content, nameFragment, "3");
+            if (repeatNameFragment == null) {
+                repeatNameFragment = new RepeatNameFragment();
+                transaction.add(R.id.fl_content, repeatNameFragment, "3");
             }
             hideFragments(transaction);
-            transaction.show(nameFragment);
+            transaction.show(repeatNameFragment);
             transaction.commit();
         }
     }
@@ -146,14 +146,14 @@ public class MainActivity extends AppCompatActivity {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (zongheFragment != null) {
-            transaction.hide(zongheFragment);
+        if (englishNameFragment != null) {
+            transaction.hide(englishNameFragment);
         }
-        if (shiwenFragment != null) {
-            transaction.hide(shiwenFragment);
+        if (selectedNameFragment != null) {
+            transaction.hide(selectedNameFragment);
         }
-        if (nameFragment != null) {
-            transaction.hide(nameFragment);
+        if (repeatNameFragment != null) {
+            transaction.hide(repeatNameFragment);
         }
     }
 }

@@ -30,8 +30,8 @@ public class ChosenNamesJobTest {
         Jobs.useDeadServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(2).performClick();
-        Jobs.waitUntil(() -> activity.shiwenFragment.getView() != null);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.shiwenFragment.getView();
+        Jobs.waitUntil(() -> activity.selectedNameFragment.getView() != null);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.selectedNameFragment.getView();
         RecyclerView list = refresh.findViewById(R.id.rcl_jinxuanname);
         Jobs.waitForRows(list, 1);
         assertEquals(Arrays.asList("暂无数据，点击重试"), Jobs.texts(list));

@@ -33,8 +33,8 @@ public class EnglishNamesJobTest {
         names.sort((a, b) -> a[2].compareToIgnoreCase(b[2]));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(1).performClick();
-        Jobs.waitUntil(() -> activity.zongheFragment.getView() != null);
-        View root = activity.zongheFragment.getView();
+        Jobs.waitUntil(() -> activity.englishNameFragment.getView() != null);
+        View root = activity.englishNameFragment.getView();
         RecyclerView list = root.findViewById(R.id.main_recycler);
         Jobs.waitForRows(list, names.size());
         assertEquals(rows(names, ""), Jobs.texts(list));

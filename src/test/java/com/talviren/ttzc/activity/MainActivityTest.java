@@ -41,7 +41,7 @@ public class MainActivityTest {
         for (int tab = 3; tab >= 0; tab--) {
             bar.getChildAt(tab).performClick();
             Jobs.waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
-            Fragment[] tabs = {activity.homeFragment, activity.zongheFragment, activity.shiwenFragment, activity.nameFragment};
+            Fragment[] tabs = {activity.homeFragment, activity.englishNameFragment, activity.selectedNameFragment, activity.repeatNameFragment};
             for (int i = 0; i < tabs.length; i++) {
                 if (i == tab) {
                     assertTrue("tab " + tab, tabs[i].isVisible());
@@ -56,12 +56,12 @@ public class MainActivityTest {
     public void aRecreatedActivityKeepsOneCopyOfEachTabWithItsPages() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.bbl)).getChildAt(1).performClick();
-        Jobs.waitUntil(() -> controller.get().zongheFragment.isVisible());
+        Jobs.waitUntil(() -> controller.get().englishNameFragment.isVisible());
         controller.recreate();
         MainActivity activity = controller.get();
         Jobs.waitUntil(() -> activity.homeFragment.isVisible());
-        assertEquals(Arrays.asList(activity.homeFragment, activity.zongheFragment), activity.getSupportFragmentManager().getFragments());
-        assertFalse(activity.zongheFragment.isVisible());
+        assertEquals(Arrays.asList(activity.homeFragment, activity.englishNameFragment), activity.getSupportFragmentManager().getFragments());
+        assertFalse(activity.englishNameFragment.isVisible());
 
         View form = activity.homeFragment.getChildFragmentManager().getFragments().get(0).getView();
         assertTrue(form.isShown());

@@ -29,8 +29,8 @@ public class RepeatNameJobTest {
     public void promptsReportsErrorsAndShowsCountsWithBars() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        Jobs.waitUntil(() -> activity.nameFragment.getView() != null);
-        View root = activity.nameFragment.getView();
+        Jobs.waitUntil(() -> activity.repeatNameFragment.getView() != null);
+        View root = activity.repeatNameFragment.getView();
         EditText input = root.findViewById(R.id.et_chong);
         View query = root.findViewById(R.id.tv_chong_search);
         assertEquals("请输入名字", Jobs.toastAfterClick(query));
