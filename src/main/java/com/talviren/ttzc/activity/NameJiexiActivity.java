@@ -180,10 +180,10 @@ public class NameJiexiActivity extends AppCompatActivity {
                     star4.setBackgroundResource(R.drawable.jty_hx);
                     star5.setBackgroundResource(R.drawable.jty_hx);
                 }
-                // The indicator shows one of these titles for each page built in setupPator.
+                // The indicator shows one of these titles for each page built in setupPager.
                 final List<String> titles = Arrays.asList("姓名学解释","名字简批","姓氏起源");
                 // The pager gets its adapter before setupIndicator binds the indicator to it.
-                setupPator(titles);
+                setupPager(titles);
                 setupIndicator(titles.subList(0, fragments.size()));
             }
 
@@ -200,38 +200,38 @@ public class NameJiexiActivity extends AppCompatActivity {
      * 设置滑动切换的ViewPager
      *
      */
-    private void setupPator(List<String> titles) {
+    private void setupPager(List<String> titles) {
 
         // Cleared first so that a second successful load does not add pages after the earlier
         // ones.
         fragments.clear();
-        NameAnalyzeFragment jxzxFragment = new NameAnalyzeFragment();
-        Bundle jxzxBundle = new Bundle();
+        NameAnalyzeFragment analyzeFragment = new NameAnalyzeFragment();
+        Bundle analyzeBundle = new Bundle();
         // The whole DataBean is passed as a Serializable argument, so it and its nested types must
         // stay Serializable.
-        jxzxBundle.putSerializable("data", data);
-        jxzxFragment.setArguments(jxzxBundle);
-        fragments.add(jxzxFragment);
+        analyzeBundle.putSerializable("data", data);
+        analyzeFragment.setArguments(analyzeBundle);
+        fragments.add(analyzeFragment);
 
 
-        NameAnalysisResultFragment xzjxFragment = new NameAnalysisResultFragment();
-        Bundle xzjxBundle = new Bundle();
+        NameAnalysisResultFragment resultFragment = new NameAnalysisResultFragment();
+        Bundle resultBundle = new Bundle();
         // The string concatenation turns each value into text, because the fragment reads these as
         // strings.
-        xzjxBundle.putString("dg",""+data.getDg());
-        xzjxBundle.putString("tg",""+data.getTg());
-        xzjxBundle.putString("rg",""+data.getRg());
-        xzjxFragment.setArguments(xzjxBundle);
-        fragments.add(xzjxFragment);
+        resultBundle.putString("dg",""+data.getDg());
+        resultBundle.putString("tg",""+data.getTg());
+        resultBundle.putString("rg",""+data.getRg());
+        resultFragment.setArguments(resultBundle);
+        fragments.add(resultFragment);
 
-        SurnameFragment ssfclfFragment = new SurnameFragment();
-        Bundle ssfclfBundle = new Bundle();
+        SurnameFragment surnameFragment = new SurnameFragment();
+        Bundle surnameBundle = new Bundle();
         // The surname page uses the first analyze entry and is added only when the list is
         // non-empty. In that case the pager holds only two pages.
         if(data.getAnalyze().size()>0){
-            ssfclfBundle.putString("surname",data.getAnalyze().get(0).getChinese());
-            ssfclfFragment.setArguments(ssfclfBundle);
-            fragments.add(ssfclfFragment);
+            surnameBundle.putString("surname",data.getAnalyze().get(0).getChinese());
+            surnameFragment.setArguments(surnameBundle);
+            fragments.add(surnameFragment);
         }
         AnalysisPagerAdapter pagerAdapter = new AnalysisPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -241,10 +241,10 @@ public class NameJiexiActivity extends AppCompatActivity {
     }
 
     private void setupIndicator(final List<String> titles) {
-        CommonNavigator mCommonNavigator = new CommonNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode fits all titles into the indicator's width instead of letting them scroll.
-        mCommonNavigator.setAdjustMode(true);
-        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
@@ -281,7 +281,7 @@ public class NameJiexiActivity extends AppCompatActivity {
                 return indicator;
             }
         });
-        indicator.setNavigator(mCommonNavigator);
+        indicator.setNavigator(commonNavigator);
         // After binding, the indicator follows the pager's scroll and page changes.
         ViewPagerHelper.bind(indicator, viewPager);
     }
