@@ -134,11 +134,11 @@ public class ShiwenDetailActivity extends AppCompatActivity {
                 ShiwenDetailBean.DataBean data = bean.getData();
                 String title = data.getTitle();
                 String dynasty = data.getDynasty();
-                String authdir = data.getAuthor();
+                String author = data.getAuthor();
                 String content = data.getContent();
                 titleView.setText(title);
                 // Dynasty and author are joined by a dot, for example "D.A".
-                dynastyView.setText(dynasty+"."+authdir);
+                dynastyView.setText(dynasty+"."+author);
                 contentView.setText(content);
 
                 // items is replaced by the server list. The adapter is refreshed only when that

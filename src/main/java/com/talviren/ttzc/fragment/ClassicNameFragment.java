@@ -74,8 +74,8 @@ public class ClassicNameFragment extends Fragment {
         fragments.add(jiexiFragment);
 
         // Uses this fragment's child manager, so the pages live and are restored with this fragment.
-        AnalysisPagerAdapter tempPagerAdapter = new AnalysisPagerAdapter(getChildFragmentManager(), fragments);
-        viewPager.setAdapter(tempPagerAdapter);
+        AnalysisPagerAdapter pagerAdapter = new AnalysisPagerAdapter(getChildFragmentManager(), fragments);
+        viewPager.setAdapter(pagerAdapter);
         // With two titles the limit is 1. That keeps both pages alive, so switching tabs does not
         // rebuild either one.
         viewPager.setOffscreenPageLimit(titles.size() - 1);
@@ -109,7 +109,7 @@ public class ClassicNameFragment extends Fragment {
             @Override
             public IPagerIndicator getIndicator(final Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#dc5e4f"));
                 return indicator;
             }

@@ -70,10 +70,10 @@ public class EnglishNameFragment extends Fragment {
                 for (int i = 0; i < filteredValues.size(); i++) {
                     // Stops at the first entry whose computed value equals the selected item. With
                     // no match, the scroll position stays as it is.
-                    String firstName = FirstLetterUtil.getFirstLetter(filteredValues.get(i).getEnglish_name());
-                    if (firstName.equals(item)) {
-                        LinearLayoutManager lm2 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        lm2.scrollToPositionWithOffset(i, 0);
+                    String firstLetter = FirstLetterUtil.getFirstLetter(filteredValues.get(i).getEnglish_name());
+                    if (firstLetter.equals(item)) {
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        layoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }
                 }
@@ -117,7 +117,7 @@ public class EnglishNameFragment extends Fragment {
                 Intent intent = new Intent(activity, EnnameDeActivity.class);
                 // Reads from the fragment's adapter, whose data is filteredValues, so position
                 // counts rows in the filtered list.
-                intent.putExtra("id", ((EnBean.DataBean.ValueBean) EnglishNameFragment.this.adapter.getData().get(position)).getId());
+                intent.putExtra("id", EnglishNameFragment.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });

@@ -138,21 +138,21 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
 
             case R.id.tv_zonghe_nowxuan:
                 // Trimmed, so input of only spaces counts as empty and triggers the toast.
-                final String nosurname = surnameInput.getText().toString().trim();
-                if(nosurname == null || nosurname.isEmpty()){
+                final String nowSurname = surnameInput.getText().toString().trim();
+                if(nowSurname == null || nowSurname.isEmpty()){
                     Toast.makeText(activity, "姓氏不能为空", Toast.LENGTH_SHORT).show();
                 }else{
-                    HashMap<String,String> noparams = new HashMap<>();
-                    noparams.put("surname",nosurname);
+                    HashMap<String,String> nowParams = new HashMap<>();
+                    nowParams.put("surname",nowSurname);
                     // sex is "1" for male and "2" for female; type is "1" for single and "2" for
                     // double.
-                    noparams.put("sex",isMale ? "1" : "2");
-                    noparams.put("type",isSingle ? "1" : "2");
+                    nowParams.put("sex",isMale ? "1" : "2");
+                    nowParams.put("type",isSingle ? "1" : "2");
                     // Always asks for the first page of up to 30 names.
-                    noparams.put("pageSize","30");
-                    noparams.put("page","1");
+                    nowParams.put("pageSize","30");
+                    nowParams.put("page","1");
 
-                    HttpUtil.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", noparams, new HttpCallback() {
+                    HttpUtil.request(activity, "http://names.example/name_app/normalName_screen.php?act=index", nowParams, new HttpCallback() {
                         @Override
                         public void onSuccess(Object object) {
                             ZongheNowBean zongheNowBean = JsonUtil.fromJson(object.toString(),ZongheNowBean.class);
@@ -168,7 +168,7 @@ public class ZongheFragment extends BaseLazyFragment implements View.OnClickList
                                 // runtime, otherwise it throws before the activity starts.
                                 intent.putExtra("list", (Serializable) nowList);
                                 // The sex used for the request is passed on with the list.
-                                intent.putExtra("sex",noparams.get("sex"));
+                                intent.putExtra("sex",nowParams.get("sex"));
                                 startActivity(intent);
                             }else{
                                 Toast.makeText(activity, "没有该姓氏", Toast.LENGTH_SHORT).show();
