@@ -131,7 +131,7 @@ public class GuwenSearchActivity extends AppCompatActivity implements View.OnCli
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(GuwenSearchActivity.this, ShiwenDetailActivity.class);
                 intent.putExtra("surname", keyWord);
-                intent.putExtra("id", ((GuwenSearchBean.DataBean)GuwenSearchActivity.this.adapter.getData().get(position)).getId());
+                intent.putExtra("id", GuwenSearchActivity.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });

@@ -70,8 +70,6 @@ public class ChongItemAdapter extends BaseQuickAdapter<ChongBean.DataBean.ListBe
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
-        float density = dm.density;
-        int w = (widthPixels * 2) / 3;
-        return w;
+        return (widthPixels * 2) / 3;
     }
 }

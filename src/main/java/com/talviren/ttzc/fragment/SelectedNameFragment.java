@@ -78,7 +78,7 @@ public class SelectedNameFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, JinxuanDeActivity.class);
                 // Row id is read from the adapter's current data at the tapped position.
-                intent.putExtra("id", ((JinxuanBean.DataBean) SelectedNameFragment.this.adapter.getData().get(position)).getId());
+                intent.putExtra("id", SelectedNameFragment.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
